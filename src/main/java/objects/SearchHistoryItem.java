@@ -1,0 +1,60 @@
+package objects;
+
+/**
+ * Holds either a player or an article. Each setter clears the other, so after a setter at most one
+ * is non-null.
+ */
+public class SearchHistoryItem {
+    private Player player;
+    private Article article;
+    
+    public SearchHistoryItem(){
+        player = null;
+        article = null;
+    }
+    
+    public SearchHistoryItem(Player player){
+        this.player = new Player();
+        this.player = player;
+        article = null;
+    }
+    
+    public SearchHistoryItem(Article article){
+        player = null;
+        this.article = new Article();
+        this.article = article;
+    }
+    
+    public void setArticle(Article article){
+        player = null;
+        this.article = article;
+    }
+    
+    public void setPlayer(Player player){
+        this.player = player;
+        article = null;
+    }
+    
+    public Player getPlayer(){
+        return this.player;
+    }
+    
+    public Article getArticle(){
+        return this.article;
+    }
+    
+    @Override
+    public boolean equals(Object o){
+        boolean result = true;
+        
+        boolean allNull = (o == null && article == null && player == null) ? true : false;
+        boolean samePlayer =  ((Player)o).equals(this.player);
+        boolean sameArticle =  ((Article)o).equals(this.article);
+        
+        // When o is null and nothing is held, the result is true. Otherwise o is compared with the
+        // held player, or with the article when no player is held, not with another item.
+        result = (!allNull) ? ((player != null) ? samePlayer : sameArticle) : result;
+        
+        return result;
+    }
+}

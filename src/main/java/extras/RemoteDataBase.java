@@ -45,10 +45,15 @@ public class RemoteDataBase {
 	private String PREV_LEAGUE = "";
 
 	/**
+	 * The stats server, from the system property "stats.server" when it is set.
+	 */
+	private String server = System.getProperty("stats.server", "http://stats-host.example");
+
+	/**
 	 * Base for the POST endpoints. Each method appends its own script name, such as /stats.php or
 	 * /articles.php.
 	 */
-	private String defaultUrl = "http://stats-host.example/swish";
+	private String defaultUrl = server + "/swish";
 
 	/**
 	 * One client instance is reused by every request this object makes.
@@ -1236,10 +1241,10 @@ public class RemoteDataBase {
 		// An empty string means nothing is cached. An empty response body is therefore requested
 		// again on every call.
 		if (JSON_TWEETS.length() == 0) {
-			// This URL is written out in full rather than built from defaultUrl, so changing
+			// This URL is built from the server rather than from defaultUrl, so changing
 			// defaultUrl does not move the tweet requests.
 			httpGet = new HttpGet(
-					"http://stats-host.example/fbm3/php/getTweets.php?LIST="
+					server + "/fbm3/php/getTweets.php?LIST="
 							+ leagueName);
 
 			httpResponse = httpClient.execute(httpGet);
@@ -1309,7 +1314,7 @@ public class RemoteDataBase {
 	public Tweet getLatestTweetByKeyWord(String keyWord, String leagueName)
 			throws ClientProtocolException, IOException, JSONException {
 		HttpGet httpGet;
-		httpGet = new HttpGet("http://stats-host.example/fbm3/php/getTweets.php?LIST="
+		httpGet = new HttpGet(server + "/fbm3/php/getTweets.php?LIST="
 				+ leagueName);
 
 		httpResponse = httpClient.execute(httpGet);

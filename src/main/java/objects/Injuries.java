@@ -16,7 +16,7 @@ public class Injuries {
 	public Injuries() {
 		internetConn = new InternetConnection();
 		teams = new ArrayList<Team>();
-		pageURLCBSSports = "http://www.cbssports.com/nba/injuries";
+		pageURLCBSSports = System.getProperty("injuries.url", "http://www.cbssports.com/nba/injuries");
 	}
 
 	public void setAllInjuries() throws Exception {

@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import com.jallelia.R;
 
+import activities.PlayerProfileActivity;
+
 import extras.ImageDownloader;
 import extras.RemoteDataBase;
 import extras.SpecialTools;
@@ -184,7 +186,7 @@ public class SearchActivity_old extends Activity {
 
 						// PLAYER_ID must be set before switching, because startActivity copies it
 						// into the launch extras.
-						switchActivity(PlayersActivity.class);
+						switchActivity(PlayerProfileActivity.class);
 					}
 
 				} catch (Exception e) {
@@ -270,7 +272,7 @@ public class SearchActivity_old extends Activity {
 			@Override
 			public void onClick(View v) {
 				PLAYER_ID = finalCurrPlayer.getId();
-				switchActivity(PlayersActivity.class);
+				switchActivity(PlayerProfileActivity.class);
 			}
 		});
 

@@ -25,6 +25,8 @@ import android.widget.Toast;
 
 import com.jallelia.R;
 
+import activities.PlayerProfileActivity;
+
 import extras.RemoteDataBase;
 import extras.SpecialTools;
 
@@ -253,7 +255,7 @@ public class SingleArticleActivity extends Activity {
 						// PLAYER_ID must be set before switching, because startActivity copies it
 						// into the extras.
 						PLAYER_ID = finalCurrPlayer.getId();
-						switchActivity(PlayersActivity.class);
+						switchActivity(PlayerProfileActivity.class);
 					}
 				});
 

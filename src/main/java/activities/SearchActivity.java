@@ -1,6 +1,7 @@
 package activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -44,6 +45,11 @@ public class SearchActivity extends GeneralActivity {
 
 		initXML();
 		initSuper();
+		linkToScreen(tvNewsFeed, NewsFeedActivity.class);
+		linkToScreen(tvDailyLeaders, DailyLeadersActivity.class);
+		linkToScreen(tvHeadToHead, H2HActivity.class);
+		linkToScreen(tvTradeAnalyzer, TradeAnalyzerActivity.class);
+		linkToScreen(tvPlayerRater, PlayerRaterActivity.class);
 
 		// Suggestions load off the UI thread, and the field has no adapter until onPostExecute
 		// runs.
@@ -110,6 +116,15 @@ public class SearchActivity extends GeneralActivity {
 		tvTradeAnalyzer=(TextView) findViewById(R.id.tvTradeAnalyzer);
 		tvPlayerRater=(TextView) findViewById(R.id.tvPlayerRater);
 		tvStcokMarket=(TextView) findViewById(R.id.tvStockMarket);
+	}
+
+	private void linkToScreen(TextView entry, final Class<? extends Activity> screen) {
+		entry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchActivity(screen);
+			}
+		});
 	}
 
 	public void loadAutoCompleteData() throws Exception{

@@ -91,9 +91,6 @@ public class OtherSportsActivity extends Activity {
 		dialogCounter = 0;
 		progressDialog = new ProgressDialog(this);
 		
-		/////Initial load
-		new LoadingSpinnerAsync().execute("");
-		
 		/////ACTION LISTENERS
 		ibMenu.setOnClickListener(new OnClickListener() { public void onClick(View v) { onMenuAction();}});
 		// MULTIPLY with dark gray darkens the spinner's existing background instead of replacing
@@ -103,8 +100,10 @@ public class OtherSportsActivity extends Activity {
 		spinnerSports.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
 			     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 			     {
-			    	 // A new league resets paging the same way Refresh does. LOADING_MSG is
-			    	 // rebuilt here because its field initializer used LEAGUE_NAME only once.
+			    	 // A new league resets paging the same way Refresh does, and loads its first page;
+			    	 // the first selection, made when loadLeagues sets the adapter, is the initial load.
+			    	 // LOADING_MSG is rebuilt here because its field initializer used LEAGUE_NAME only
+			    	 // once.
 			    	 LEAGUE_NAME = spinnerSports.getSelectedItem().toString();
 			    	 {	 
 				    	 START_INDEX_TW = 0;
@@ -113,6 +112,7 @@ public class OtherSportsActivity extends Activity {
 				    	 CURR_ACTION = ActionType.REFRESH;
 				    	 loadedTweets.clear();
 			    	 }
+			    	 new LoadingSpinnerAsync().execute("");
 			     }
 			    
 			     @Override
@@ -145,6 +145,7 @@ public class OtherSportsActivity extends Activity {
 					loadedTweets.clear();
 					TO_REFRESH = true;
 					CURR_ACTION = ActionType.REFRESH;
+					new LoadingSpinnerAsync().execute("");
 					
 				}catch(Exception e) { 
 					e.printStackTrace();
@@ -164,6 +165,7 @@ public class OtherSportsActivity extends Activity {
 					LOADING_MSG = "Loading older reports... Just a sec";
 					TO_REFRESH = false;
 					CURR_ACTION = ActionType.OLDER;
+					new LoadingSpinnerAsync().execute("");
 					
 				}catch(Exception e){ e.printStackTrace(); }	
 			}			
@@ -321,9 +323,8 @@ public class OtherSportsActivity extends Activity {
 	}
 	
 	/**
-	 * Fetches the next page on a background thread and draws the new rows on the UI thread. It is
-	 * started only once, from onCreate; the button and spinner handlers only set the fields that a
-	 * run reads.
+	 * Fetches the next page on a background thread and draws the new rows on the UI thread. The
+	 * league spinner, Refresh and Load More each set the fields that a run reads, then start one.
 	 */
 	private class LoadingSpinnerAsync extends AsyncTask<String, Void, String> {
 		

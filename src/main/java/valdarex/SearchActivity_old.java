@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -414,8 +415,25 @@ public class SearchActivity_old extends Activity {
 		statsDB.execSQL("INSERT INTO " + getString(R.string.TABLE_PLAYERS) + " Values (?);", new Object[] { id });
 	}
 
+	/**
+	 * Rebuilds the history from the newest SEARCH_HISTORY_MAX_SIZE rows of the search table, oldest
+	 * first, since fillSearchHistory puts the last item on top. saveSearchInDB inserts last, so the
+	 * newest row is the last one.
+	 */
 	public void loadSearchHistoryFromDB() throws Exception {
-
+		ArrayList<SearchHistoryItem> items = new ArrayList<SearchHistoryItem>();
+		Cursor c = statsDB.rawQuery("SELECT * FROM " + getString(R.string.TABLE_SEARCH), null);
+		if (c.moveToLast()) {
+			do {
+				String value = c.getString(c.getColumnIndex("VALUE"));
+				if (c.getString(c.getColumnIndex("TYPE")).equals("player"))
+					items.add(0, new SearchHistoryItem(rDB.getPlayerById(value)));
+				else
+					items.add(0, new SearchHistoryItem(rDB.getArticleByHeadline(value)));
+			} while (items.size() < SEARCH_HISTORY_MAX_SIZE && c.moveToPrevious());
+		}
+		c.close();
+		searchHistoryItems = items;
 	}
 
 	/**

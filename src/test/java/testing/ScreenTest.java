@@ -1,0 +1,72 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubs.StatsServer;
+
+/**
+ * Runs each screen against the stub stats server, with every AsyncTask run in order so that a
+ * screen's loads have finished once the main looper is idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	@Before
+	public void startStub() throws Exception {
+		StatsServer.start();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/**
+	 * Starts the screen with the given extras (name, value, ...) and lets its loads finish.
+	 */
+	protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int i = 0; i < extras.length; i += 2)
+			intent.putExtra(extras[i], extras[i + 1]);
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Picks the first suggestion that starts with prefix, as a tap on it would.
+	 */
+	protected static String pick(AutoCompleteTextView field, String prefix) {
+		ListAdapter adapter = field.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			String item = adapter.getItem(i).toString();
+			if (item.startsWith(prefix)) {
+				field.setText(item);
+				field.getOnItemClickListener().onItemClick(null, null, i, i);
+				idle();
+				return item;
+			}
+		}
+		throw new AssertionError("no suggestion " + prefix);
+	}
+
+	/**
+	 * The next screen that the activity started, or null.
+	 */
+	protected static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}

@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -396,7 +395,6 @@ public class StatsServer {
 
 	private JSONArray tweets(String list) throws Exception {
 		SimpleDateFormat twitterDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss '+0000' yyyy", Locale.US);
-		twitterDate.setTimeZone(TimeZone.getTimeZone("UTC"));
 		JSONArray ans = new JSONArray();
 		PreparedStatement ps = db.prepareStatement("SELECT * FROM TWEETS WHERE LIST = ? ORDER BY CREATED DESC");
 		ps.setString(1, list);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ScrollView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StatsServer;
 
@@ -61,6 +63,15 @@ public abstract class ScreenTest {
 			}
 		}
 		throw new AssertionError("no suggestion " + prefix);
+	}
+
+	/**
+	 * Scrolls to the end of the list, as a fling would, and lets what that loads finish.
+	 */
+	protected static void scrollToBottom(ScrollView list) {
+		list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight());
+		ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+		idle();
 	}
 
 	/**

@@ -186,9 +186,10 @@ public class StatsServer {
 		}
 		if (tag.equals("getStatsPower")) {
 			JSONArray ans = new JSONArray();
+			Map<String, JSONObject> season = lines("CURR_SEASON");
 			for (String c : POWER_CATEGORIES) {
 				double max = -Double.MAX_VALUE, min = Double.MAX_VALUE;
-				for (JSONObject line : lines("CURR_SEASON").values()) {
+				for (JSONObject line : season.values()) {
 					max = Math.max(max, line.getDouble(c));
 					min = Math.min(min, line.getDouble(c));
 				}

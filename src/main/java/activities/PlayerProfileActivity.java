@@ -560,7 +560,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 	}
 	
 	/**
-	 * Minutes are truncated to int after scaling. Games played and percentages are never scaled by
+	 * Minutes are rounded to int after scaling. Games played and percentages are never scaled by
 	 * STATS_PROP.
 	 */
 	public void fillPersonalStatsTable(Player player){
@@ -569,7 +569,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 		String statsSettings = periodName+" | "+statsProp;
 		tvTopMenuHeader.setText(statsSettings);
 		tvGmp.setText(""+player.getPersonalStats().getGP());
-		tvMin.setText(""+(int)(player.getPersonalStats().getMIN()*STATS_PROP));
+		tvMin.setText(""+Math.round(player.getPersonalStats().getMIN()*STATS_PROP));
 		tvPts.setText(""+specialTools.shortDecPoint(player.getPersonalStats().getPTS()*STATS_PROP,1));
 		tvReb.setText(""+specialTools.shortDecPoint(player.getPersonalStats().getTREB()*STATS_PROP,1));
 		tvAst.setText(""+specialTools.shortDecPoint(player.getPersonalStats().getAST()*STATS_PROP,1));

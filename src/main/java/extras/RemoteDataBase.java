@@ -1334,9 +1334,8 @@ public class RemoteDataBase {
 		// defaults.
 		ans.setHeadline("No Recent News Currently Available");
 
-		// The match is a case-insensitive substring test over every entry. There is no break, so
-		// the last matching entry in array order overwrites the earlier ones. An empty keyword
-		// matches every entry.
+		// The match is a case-insensitive substring test. Tweets come newest first, so the loop
+		// stops at the first match, the latest. An empty keyword matches every entry.
 		for (int i = 0; i < loopSize; i++) {
 			reader = array.getJSONObject(i);
 
@@ -1354,6 +1353,7 @@ public class RemoteDataBase {
 
 				ans.setLinkURL("https://twitter.com/" + ans.getSrc()
 						+ "/status/" + ans.getID());
+				break;
 			}
 		}
 

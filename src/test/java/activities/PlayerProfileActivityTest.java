@@ -72,6 +72,9 @@ public class PlayerProfileActivityTest extends ScreenTest {
 		assertEquals("Last 7 Days | Per 36", profile.tvTopMenuHeader.getText().toString());
 		assertEquals("" + tools.shortDecPoint(week.getPTS() * 36 / week.getMIN(), 1), profile.tvPts.getText().toString());
 		assertEquals("36", profile.tvMin.getText().toString());
+		profile.spStatsProp.setSelection(4);
+		idle();
+		assertEquals("30", profile.tvMin.getText().toString());
 		assertEquals(10, profile.tblGameLog.getChildCount());
 	}
 }

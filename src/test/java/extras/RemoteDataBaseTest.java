@@ -126,5 +126,6 @@ public class RemoteDataBaseTest extends ScreenTest {
 		assertEquals("3", answer[1]);
 
 		assertEquals("No Recent News Currently Available", new RemoteDataBase().getLatestTweetByKeyWord("Nobody Here", "NBA").getHeadline());
+		assertEquals("880007", new RemoteDataBase().getLatestTweetByKeyWord("mateo lindqvist", "NBA").getID());
 	}
 }

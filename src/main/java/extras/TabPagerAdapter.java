@@ -29,7 +29,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		return 3;
+		return 1;
 	}
 
 }

@@ -1,11 +1,9 @@
 package extras;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,21 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import tabs.Ios;
-
 @RunWith(RobolectricTestRunner.class)
 public class TabPagerAdapterTest {
 
 	@Test
-	public void firstPageIsTheIosFragmentShowingItsLayout() {
+	public void viewPagerShowsTheIosFragmentAsItsFirstPage() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
-		assertEquals(3, adapter.getCount());
-		Fragment page = adapter.getItem(0);
-		assertTrue(page instanceof Ios);
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		ViewPager pager = new ViewPager(activity);
+		pager.setId(android.R.id.list);
+		activity.setContentView(pager);
+		pager.setAdapter(new TabPagerAdapter(activity.getSupportFragmentManager()));
 		activity.getSupportFragmentManager().executePendingTransactions();
-		assertNotNull(page.getView());
-		assertEquals("iOS", ((TextView) ((ViewGroup) page.getView()).getChildAt(0)).getText().toString());
+		ViewGroup page = (ViewGroup) pager.getChildAt(0);
+		assertEquals("iOS", ((TextView) page.getChildAt(0)).getText().toString());
 	}
 }

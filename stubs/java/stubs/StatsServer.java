@@ -273,9 +273,7 @@ public class StatsServer {
 			ans.put(c, round(sums.optDouble(c, 0) / games, 1));
 		ans.put("PTS", round((2 * sums.optDouble("FGM", 0) + sums.optDouble("TPM", 0) + sums.optDouble("FTM", 0)) / games, 1));
 		ans.put("TREB", round((sums.optDouble("OREB", 0) + sums.optDouble("DREB", 0)) / games, 1));
-		ans.put("FGPCT", pct(sums.optDouble("FGM", 0), sums.optDouble("FGA", 0)));
-		ans.put("FTPCT", pct(sums.optDouble("FTM", 0), sums.optDouble("FTA", 0)));
-		ans.put("TPPCT", pct(sums.optDouble("TPM", 0), sums.optDouble("TPA", 0)));
+		putPercentages(sums, ans);
 		ans.put("DFS", round(ans.getDouble("PTS") + 1.25 * ans.getDouble("TREB") + 1.5 * ans.getDouble("AST") + 2 * ans.getDouble("STL")
 				+ 2 * ans.getDouble("BLK") - 0.5 * ans.getDouble("TOV") + 0.5 * ans.getDouble("TPM"), 2));
 		ans.put("ROTO8", 0.0).put("ROTO9", 0.0);
@@ -295,6 +293,14 @@ public class StatsServer {
 			return;
 		for (JSONObject line : lines)
 			line.put(key, line.getDouble(key) + sign * (line.getDouble(category) - mean) / sd);
+	}
+
+	/**
+	 * FGPCT, FTPCT and TPPCT from the made and attempted counts; a missing count is 0.
+	 */
+	private static void putPercentages(JSONObject counts, JSONObject into) throws Exception {
+		for (String s : new String[] { "FG", "FT", "TP" })
+			into.put(s + "PCT", pct(counts.optDouble(s + "M", 0), counts.optDouble(s + "A", 0)));
 	}
 
 	private static double pct(double made, double attempted) {
@@ -322,9 +328,7 @@ public class StatsServer {
 				log.put(c, row.getInt(c));
 			log.put("PTS", 2 * row.getInt("FGM") + row.getInt("TPM") + row.getInt("FTM"));
 			log.put("TREB", row.getInt("OREB") + row.getInt("DREB"));
-			log.put("FGPCT", pct(row.getInt("FGM"), row.getInt("FGA")));
-			log.put("FTPCT", pct(row.getInt("FTM"), row.getInt("FTA")));
-			log.put("TPPCT", pct(row.getInt("TPM"), row.getInt("TPA")));
+			putPercentages(row, log);
 			ans.add(log);
 		}
 		return ans;
@@ -388,25 +392,20 @@ public class StatsServer {
 				for (String s : TRADE_STATS)
 					ans.put(s, ans.getDouble(s) + line.getDouble(s));
 		}
-		ans.put("FGPCT", pct(ans.getDouble("FGM"), ans.getDouble("FGA")));
-		ans.put("FTPCT", pct(ans.getDouble("FTM"), ans.getDouble("FTA")));
-		ans.put("TPPCT", pct(ans.getDouble("TPM"), ans.getDouble("TPA")));
+		putPercentages(ans, ans);
 		return ans;
 	}
 
 	private JSONArray tweets(String list) throws Exception {
 		SimpleDateFormat twitterDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss '+0000' yyyy", Locale.US);
 		JSONArray ans = new JSONArray();
-		PreparedStatement ps = db.prepareStatement("SELECT * FROM TWEETS WHERE LIST = ? ORDER BY CREATED DESC");
-		ps.setString(1, list);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
+		for (JSONObject row : rows("SELECT * FROM TWEETS WHERE LIST = ? ORDER BY CREATED DESC", list)) {
 			JSONObject entities = new JSONObject();
-			if (!rs.getString("MEDIA").isEmpty())
-				entities.put("media", new JSONArray().put(new JSONObject().put("media_url", base + rs.getString("MEDIA"))));
-			ans.put(new JSONObject().put("text", rs.getString("TEXT")).put("created_at", twitterDate.format(rs.getTimestamp("CREATED")))
-					.put("id", rs.getString("ID")).put("entities", entities).put("user", new JSONObject()
-							.put("screen_name", rs.getString("SCREEN_NAME")).put("profile_image_url", base + rs.getString("PROFILE_IMAGE"))));
+			if (!row.getString("MEDIA").isEmpty())
+				entities.put("media", new JSONArray().put(new JSONObject().put("media_url", base + row.getString("MEDIA"))));
+			ans.put(new JSONObject().put("text", row.getString("TEXT")).put("created_at", twitterDate.format(row.get("CREATED")))
+					.put("id", row.getString("ID")).put("entities", entities).put("user", new JSONObject()
+							.put("screen_name", row.getString("SCREEN_NAME")).put("profile_image_url", base + row.getString("PROFILE_IMAGE"))));
 		}
 		return ans;
 	}

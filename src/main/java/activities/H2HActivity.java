@@ -82,12 +82,12 @@ public class H2HActivity extends GeneralActivity {
 
 		initXMLs();
 		initSuper();
-		// The order matters: spPeriod and spStatsProp are only assigned in loadSettingsDialog. If
-		// loadAutoCompleteData or loadSettingsDialog throws, the spinners stay null and the
-		// listener setup further down fails with a NullPointerException.
+		// The order matters: spPeriod and spStatsProp are assigned first thing in
+		// loadSettingsDialog, before anything there can throw, so the listener setup further down
+		// finds them even when a load fails.
 		try {
-			loadAutoCompleteData();
 			loadSettingsDialog();
+			loadAutoCompleteData();
 			loadSelectedCategories();
 			new H2HLoadingAsync  ().execute();
 		} catch (Exception e1) {

@@ -79,4 +79,12 @@ public class H2HActivityTest extends ScreenTest {
 		assertEquals("You must select different player each side to make a Head-to-Head comparison",
 				shadowOf(notice).getMessage().toString());
 	}
+
+	@Test
+	public void opensWhenTheServerCannotBeReached() {
+		serverDown();
+		H2HActivity h2h = open(H2HActivity.class);
+		assertEquals(0, h2h.tblH2H.getChildCount());
+		assertEquals(View.INVISIBLE, h2h.tvTradeAnalyzeIt.getVisibility());
+	}
 }

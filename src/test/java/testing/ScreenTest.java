@@ -44,6 +44,15 @@ public abstract class ScreenTest {
 		return activity;
 	}
 
+	/**
+	 * Points the screens made from now on at a port where no server listens, as when the network
+	 * is down; the next test starts with the stub again.
+	 */
+	protected static void serverDown() {
+		System.setProperty("stats.server", "http://127.0.0.1:1");
+		System.setProperty("injuries.url", "http://127.0.0.1:1/nba/injuries");
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -430,15 +430,16 @@ public class OtherSportsActivity extends Activity {
 		TextView  tvFullDate = (TextView) fullRow.findViewById( R.id.tvTweetFullDate);
 		tvFullDate.setText(loadedTweets.get(noRow).getFullDate()+" | "+loadedTweets.get(noRow).getSrc());
 		
-		// Only tweets with a non-empty link make the date line clickable. The click handler reads
-		// loadedTweets at click time, using the row index.
-		if( !loadedTweets.get(noRow).getLinkURL().equals(""))
+		// Only tweets with a non-empty link make the date line clickable. The click handler keeps
+		// the row's own tweet, since Refresh empties loadedTweets before the new rows are drawn.
+		final Tweet tweet = loadedTweets.get(noRow);
+		if( !tweet.getLinkURL().equals(""))
 		{
 			tvFullDate.setOnClickListener( new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-				    showWebDialog(loadedTweets.get(noRow).getSrc(), loadedTweets.get(noRow).getLinkURL());
+				    showWebDialog(tweet.getSrc(), tweet.getLinkURL());
 				}
 			});
 		}

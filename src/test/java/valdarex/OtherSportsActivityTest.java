@@ -51,4 +51,15 @@ public class OtherSportsActivityTest extends ScreenTest {
 		WebView page = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		assertEquals("https://twitter.com/MLBInsider/status/660000", shadowOf(page).getLastLoadedUrl());
 	}
+
+	@Test
+	public void aRowShownDuringARefreshOpensItsOwnTweet() {
+		OtherSportsActivity sports = open(OtherSportsActivity.class);
+		sports.ibLoadMore.performClick();
+		idle();
+		sports.ibTweeterRefresh.performClick();
+		sports.tblTweets.getChildAt(11).findViewById(R.id.tvTweetFullDate).performClick();
+		WebView page = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		assertEquals("https://twitter.com/NFLInsider/status/770011", shadowOf(page).getLastLoadedUrl());
+	}
 }

@@ -86,6 +86,8 @@ public class DailyLeadersActivity extends GeneralActivity
 
 	public ActionType selectedAction = ActionType.OLDER;
 
+	public int LOADS_RUNNING = 0;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -105,12 +107,12 @@ public class DailyLeadersActivity extends GeneralActivity
 		{
 			loadSettingsDialog();
 			TOTAL_NUM_OF_PLAYERS = remoteDataBase.getNumberOfPlayers();
-			(new DailyStatsLoadingAsync()).execute();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
+		(new DailyStatsLoadingAsync()).execute();
 
 		// ADD CHILD LISTENERS
 		tvTopMenuHeader.setOnClickListener(new View.OnClickListener()
@@ -276,7 +278,7 @@ public class DailyLeadersActivity extends GeneralActivity
 	
 	private boolean isMoreToLoad()
 	{
-		return (spExtraFilter.getSelectedItemPosition() != (extraFilters.size() - 1)) || watchListPlayers.size() > gameLog.size();
+		return !"On my Watch List".equals(spExtraFilter.getSelectedItem()) || watchListPlayers.size() > gameLog.size();
 	}
 	
 	public void loadWatchlistFromDB() throws Exception
@@ -297,6 +299,7 @@ public class DailyLeadersActivity extends GeneralActivity
 				}
 				while (c.moveToNext()); // Move to next row
 			}
+			c.close();
 		}
 	}
 
@@ -323,7 +326,7 @@ public class DailyLeadersActivity extends GeneralActivity
 
 	private void loadMorePlayers()
 	{
-		if (isMoreToLoad())
+		if (isMoreToLoad() && LOADS_RUNNING == 0)
 		{
 			selectedAction = ActionType.OLDER;
 
@@ -539,9 +542,9 @@ public class DailyLeadersActivity extends GeneralActivity
 		String period = spGameDate.getSelectedItem().toString();
 		String statsCategory = spStatsCategory.getSelectedItem().toString();
 		String position = spPosition.getSelectedItem().toString();
-		String filter = spExtraFilter.getSelectedItem().toString();
+		String filter = (spExtraFilter.getSelectedItem() != null) ? " | " + spExtraFilter.getSelectedItem() : "";
 
-		tvTopMenuHeader.setText(period + " | " + statsCategory + " | " + position + " | " + filter);
+		tvTopMenuHeader.setText(period + " | " + statsCategory + " | " + position + filter);
 
 		final int size = gameLog.size();
 
@@ -623,13 +626,21 @@ public class DailyLeadersActivity extends GeneralActivity
 		startActivity(i);
 	}
 
+	/**
+	 * Each load keeps the action and start index it was started with and fetches into its own list.
+	 * gameLog and the table change together on the UI thread, and a failed load leaves both as
+	 * they were.
+	 */
 	public class DailyStatsLoadingAsync extends AsyncTask<String, Void, String>
 	{
+		private ActionType action = selectedAction;
+		private int startIndex = START_INDEX;
+		private ArrayList<GameLog> loaded;
 
 		@Override
 		protected void onPreExecute()
 		{
-			
+			LOADS_RUNNING++;
 		}
 
 
@@ -647,10 +658,7 @@ public class DailyLeadersActivity extends GeneralActivity
 
 			try
 			{
-				if (selectedAction == ActionType.REFRESH)
-					gameLog.clear();
-
-				gameLog.addAll(remoteDataBase.getTopGameLogsByDate(GAMEDATE, CATEGORY.second, POSITION1, POSITION2, EXTRA_FILTER, START_INDEX, LOAD_SIZE));
+				loaded = remoteDataBase.getTopGameLogsByDate(GAMEDATE, CATEGORY.second, POSITION1, POSITION2, EXTRA_FILTER, startIndex, LOAD_SIZE);
 			}
 			catch (Exception e)
 			{
@@ -664,14 +672,25 @@ public class DailyLeadersActivity extends GeneralActivity
 		@Override
 		protected void onPostExecute(String result)
 		{
+			LOADS_RUNNING--;
 			try
 			{
-				if (selectedAction == ActionType.REFRESH)
+				if (loaded == null)
 				{
+					Toast.makeText(DailyLeadersActivity.this, "Loading failed", Toast.LENGTH_LONG).show();
+					hideLoadingView();
+					return;
+				}
+
+				if (action == ActionType.REFRESH)
+				{
+					gameLog.clear();
 					tblStats.removeAllViews();
 					svStats.smoothScrollTo(0, 0);
 				}
 
+				gameLog.addAll(loaded);
+				START_INDEX = startIndex;
 				fillDailyLeadersTable();
 				hideLoadingView();
 			}

@@ -73,6 +73,8 @@ public class PlayerRaterActivity extends GeneralActivity
 	
 	public ActionType						selectedAction = ActionType.OLDER;
 	
+	public int							LOADS_RUNNING = 0;
+	
 	public ScrollView 						svSeason;
 	public TableLayout 						tblSeason;
 	
@@ -95,12 +97,12 @@ public class PlayerRaterActivity extends GeneralActivity
 		{	
 			loadSettingsDialog();
 			TOTAL_NUM_OF_PLAYERS = remoteDataBase.getNumberOfPlayers();
-			new SeasonStatsLoadingAsync().execute();
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
 		}
+		new SeasonStatsLoadingAsync().execute();
 				
 		tvTopMenuHeader.setOnClickListener(new View.OnClickListener() 
 		{
@@ -274,7 +276,7 @@ public class PlayerRaterActivity extends GeneralActivity
 	
 	private boolean isMoreToLoad()
 	{
-		if ((spExtraFilter.getSelectedItemPosition() != extraFilters.size() - 1) || watchListPlayers.size() > players.size())
+		if (!"On my Watch List".equals(spExtraFilter.getSelectedItem()) || watchListPlayers.size() > players.size())
 		{
 			return true;
 		}
@@ -300,6 +302,7 @@ public class PlayerRaterActivity extends GeneralActivity
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	
 	private void convertExtraFilterSelection()
@@ -311,7 +314,7 @@ public class PlayerRaterActivity extends GeneralActivity
 
 	private void loadMorePlayers()
 	{
-		if (isMoreToLoad())
+		if (isMoreToLoad() && LOADS_RUNNING == 0)
 		{
 			selectedAction = ActionType.OLDER;
 			
@@ -521,12 +524,21 @@ public class PlayerRaterActivity extends GeneralActivity
 		}
 	}
 	
+	/**
+	 * Each load keeps the action and start index it was started with and fetches into its own list.
+	 * players and the table change together on the UI thread, and a failed load leaves both as
+	 * they were.
+	 */
 	public class SeasonStatsLoadingAsync extends AsyncTask<String, Void, String>
 	{
+		 private ActionType action = selectedAction;
+		 private int startIndex = START_INDEX_SEASON;
+		 private ArrayList<Player> loaded;
+		 
 		 @Override
 		 protected void onPreExecute() 
 		 {
-
+			 LOADS_RUNNING++;
 		 }
 		 
 	    @Override
@@ -536,12 +548,7 @@ public class PlayerRaterActivity extends GeneralActivity
 	    	
 	    	try
 			{
-	    		if (selectedAction == ActionType.REFRESH)
-				{
-					players.clear();
-				}
-	    		
-	    		players.addAll(remoteDataBase.getTopPlayers(PERIOD, CATEGORY.second, POSITION1, POSITION2, EXTRA_FILTER, START_INDEX_SEASON, LOAD_SIZE_SEASON));
+	    		loaded = remoteDataBase.getTopPlayers(PERIOD, CATEGORY.second, POSITION1, POSITION2, EXTRA_FILTER, startIndex, LOAD_SIZE_SEASON);
 			} 
 	    	catch (Exception e) 
 	    	{
@@ -554,14 +561,25 @@ public class PlayerRaterActivity extends GeneralActivity
 		@Override
 		protected void onPostExecute(String result) 
 		{
+			LOADS_RUNNING--;
 			try 
 			{
-				if (selectedAction == ActionType.REFRESH)
+				if (loaded == null)
 				{
+					Toast.makeText(PlayerRaterActivity.this, "Loading failed", Toast.LENGTH_LONG).show();
+					hideLoadingView();
+					return;
+				}
+				
+				if (action == ActionType.REFRESH)
+				{
+					players.clear();
 					tblSeason.removeAllViews();
 					svSeason.smoothScrollTo(0,0);
 				}
 				
+				players.addAll(loaded);
+				START_INDEX_SEASON = startIndex;
 				fillSeasonStatsTable();
 				hideLoadingView();
 			} 
@@ -583,9 +601,9 @@ public class PlayerRaterActivity extends GeneralActivity
 		String period = spPeriod.getSelectedItem().toString();
 		String statsCategory = spStatsCategory.getSelectedItem().toString();
 		String position = spPosition.getSelectedItem().toString();
-		String filter = spExtraFilter.getSelectedItem().toString();
+		String filter = (spExtraFilter.getSelectedItem() != null) ? " | " + spExtraFilter.getSelectedItem() : "";
 		
-		tvTopMenuHeader.setText(period + " | " + statsCategory + " | " + position + " | " + filter);
+		tvTopMenuHeader.setText(period + " | " + statsCategory + " | " + position + filter);
 	
 		int size = players.size();
 		

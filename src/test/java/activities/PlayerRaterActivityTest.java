@@ -8,7 +8,17 @@ import android.widget.TextView;
 
 import com.jallelia.R;
 
+import extras.RemoteDataBase;
+import objects.AppConfigItem;
+import objects.Player;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.ScreenTest;
 
@@ -56,5 +66,64 @@ public class PlayerRaterActivityTest extends ScreenTest {
 
 		top.performClick();
 		assertEquals(rater.players.get(0).getId(), started(rater).getStringExtra("playerId"));
+	}
+
+	/**
+	 * Every filter has 120 players; a player's id is "all" or "some" (the filter) and the rank.
+	 */
+	@Test
+	public void everyFilterLoadsEachPageOnceAndRowsOpenWhatTheyShow() {
+		PlayerRaterActivity rater = open(PlayerRaterActivity.class);
+		rater.remoteDataBase = new RemoteDataBase() {
+			@Override
+			public ArrayList<Player> getTopPlayers(String period, String category, String position1, String position2,
+					String extraFilter, int startIndex, int size) {
+				ArrayList<Player> page = new ArrayList<Player>();
+				for (int i = startIndex; i < Math.min(120, startIndex + size); i++) {
+					page.add(new Player());
+					page.get(page.size() - 1).setId((extraFilter.isEmpty() ? "all" : "some") + i);
+				}
+				return page;
+			}
+		};
+		rater.ivSettings.performClick();
+		idle();
+		rater.spExtraFilter.setSelection(2);
+		idle();
+		assertEquals(50, rater.tblSeason.getChildCount());
+		scrollToBottom(rater.svSeason);
+		assertEquals(100, rater.tblSeason.getChildCount());
+		rater.svSeason.scrollTo(0, rater.svSeason.getChildAt(0).getHeight());
+		ReflectionHelpers.callInstanceMethod(rater.svSeason.getViewTreeObserver(), "dispatchOnScrollChanged");
+		scrollToBottom(rater.svSeason);
+		assertEquals(120, rater.tblSeason.getChildCount());
+
+		rater.spExtraFilter.setSelection(0);
+		rater.spExtraFilter.getOnItemSelectedListener().onItemSelected(rater.spExtraFilter, null, 0, 0);
+		rater.tblSeason.getChildAt(0).performClick();
+		assertEquals("some0", started(rater).getStringExtra("playerId"));
+		idle();
+		rater.tblSeason.getChildAt(0).performClick();
+		assertEquals("all0", started(rater).getStringExtra("playerId"));
+	}
+
+	@Test
+	public void raterShowsWhenTheServerHasNoFiltersNorPlayerCount() {
+		ActivityController<PlayerRaterActivity> screen = Robolectric.buildActivity(PlayerRaterActivity.class);
+		screen.get().remoteDataBase = new RemoteDataBase() {
+			@Override
+			public ArrayList<AppConfigItem> getExtraFilters() {
+				return new ArrayList<AppConfigItem>();
+			}
+
+			@Override
+			public int getNumberOfPlayers() throws IOException {
+				throw new IOException("no count");
+			}
+		};
+		PlayerRaterActivity rater = screen.setup().get();
+		idle();
+		assertEquals("Current Season | ROTO 9-CAT | All Positions", rater.tvTopMenuHeader.getText().toString());
+		assertEquals(16, rater.tblSeason.getChildCount());
 	}
 }

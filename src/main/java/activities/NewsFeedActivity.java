@@ -47,6 +47,8 @@ public class NewsFeedActivity extends GeneralActivity {
 	protected int TABLE_SIZE = 15;
 	// how many tweets to load each gettweets call
 	protected int TOTAL_LOAD = 200;
+	// while a load runs, scrolling starts no other, since the load reads and sets the fields above
+	protected boolean LOADING = false;
 
 	public TableLayout tblTweetsNBA;
 	public ScrollView svTweets;
@@ -102,6 +104,8 @@ public class NewsFeedActivity extends GeneralActivity {
 	 * advances over the loaded list, e.g. START_INDEX 0 -> 15 -> 30.
 	 */
 	private void loadMoreTweets() {
+		if (LOADING)
+			return;
 		Calendar rightNow = Calendar.getInstance();
 		// check if loading should be from scratch
 		TO_REFRESH = rightNow.after(nextTweetsUpdate);
@@ -178,12 +182,15 @@ public class NewsFeedActivity extends GeneralActivity {
 		TextView tvFullDate = (TextView) row.findViewById(R.id.tvTweetFullDate);
 		tvFullDate.setText("@" + loadedTweets.get(noRow).getSrc());
 
-		// Rows with an empty link get no click listener. getLinkURL must not return null.
-		if (!loadedTweets.get(noRow).getLinkURL().equals(""))
+		// Rows with an empty link get no click listener. getLinkURL must not return null. The
+		// listener keeps the row's own tweet, since a refresh replaces loadedTweets before the
+		// rows are redrawn.
+		final Tweet tweet = loadedTweets.get(noRow);
+		if (!tweet.getLinkURL().equals(""))
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					showWebDialog(loadedTweets.get(noRow).getLinkURL());
+					showWebDialog(tweet.getLinkURL());
 				}
 			});
 
@@ -250,6 +257,7 @@ public class NewsFeedActivity extends GeneralActivity {
 	public class TweetsLoadingAsync extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
+			LOADING = true;
 		}
 
 		@Override
@@ -282,6 +290,7 @@ public class NewsFeedActivity extends GeneralActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			// Runs on the UI thread, so the table can be changed here.
+			LOADING = false;
 			try {
 				// remove the loading view and show only the tweets
 				hideLoadingView();

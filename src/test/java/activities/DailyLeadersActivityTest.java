@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import testing.ScreenTest;
 
@@ -82,8 +81,7 @@ public class DailyLeadersActivityTest extends ScreenTest {
 		assertEquals(50, leaders.tblStats.getChildCount());
 		scrollToBottom(leaders.svStats);
 		assertEquals(100, leaders.tblStats.getChildCount());
-		leaders.svStats.scrollTo(0, leaders.svStats.getChildAt(0).getHeight());
-		ReflectionHelpers.callInstanceMethod(leaders.svStats.getViewTreeObserver(), "dispatchOnScrollChanged");
+		reachBottom(leaders.svStats);
 		scrollToBottom(leaders.svStats);
 		assertEquals(120, leaders.tblStats.getChildCount());
 

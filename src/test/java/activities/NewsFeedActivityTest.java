@@ -40,8 +40,11 @@ public class NewsFeedActivityTest extends ScreenTest {
 				((TextView) media.findViewById(R.id.tvTweetText)).getText().toString());
 		assertEquals("@BenchMob", ((TextView) injury.findViewById(R.id.tvTweetFullDate)).getText().toString());
 
+		reachBottom(feed.svTweets);
 		scrollToBottom(feed.svTweets);
 		assertEquals(20, feed.tblTweetsNBA.getChildCount());
+		assertEquals("Mateo Lindqvist (wrist) expected to play through the soreness",
+				((TextView) feed.tblTweetsNBA.getChildAt(19).findViewById(R.id.tvTweetText)).getText().toString());
 
 		injury.performClick();
 		WebView page = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import testing.ScreenTest;
 
@@ -93,8 +92,7 @@ public class PlayerRaterActivityTest extends ScreenTest {
 		assertEquals(50, rater.tblSeason.getChildCount());
 		scrollToBottom(rater.svSeason);
 		assertEquals(100, rater.tblSeason.getChildCount());
-		rater.svSeason.scrollTo(0, rater.svSeason.getChildAt(0).getHeight());
-		ReflectionHelpers.callInstanceMethod(rater.svSeason.getViewTreeObserver(), "dispatchOnScrollChanged");
+		reachBottom(rater.svSeason);
 		scrollToBottom(rater.svSeason);
 		assertEquals(120, rater.tblSeason.getChildCount());
 

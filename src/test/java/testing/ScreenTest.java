@@ -78,9 +78,17 @@ public abstract class ScreenTest {
 	 * Scrolls to the end of the list, as a fling would, and lets what that loads finish.
 	 */
 	protected static void scrollToBottom(ScrollView list) {
+		reachBottom(list);
+		idle();
+	}
+
+	/**
+	 * Scrolls to the end of the list and leaves what that starts unfinished, as when a second
+	 * scroll event comes before the first one's page.
+	 */
+	protected static void reachBottom(ScrollView list) {
 		list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight());
 		ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
-		idle();
 	}
 
 	/**

@@ -31,6 +31,7 @@ import java.util.List;
 
 import objects.AppConfigItem;
 import objects.GameLog;
+import objects.PersonalStats;
 import objects.Player;
 import objects.StatsPower;
 import objects.Tweet;
@@ -315,11 +316,10 @@ public class PlayerProfileActivity extends GeneralActivity {
 
 	
 	/**
-	 * Order matters. The power chart URL is built from the stats loaded for PERIOD. The progress
-	 * chart then replaces and restores those stats, and the pie chart reads the restored ones.
-	 * statsPower and statsPeriods are fetched again on every call.
+	 * Shows the power, progress and pie charts at the URLs that PersonalStatsLoadingAsync built off
+	 * the UI thread.
 	 */
-	private void loadCharts() throws IOException, JSONException{
+	private void loadCharts(String[] chartURLs) throws IOException, JSONException{
 		//ENABLE JAVASCRIPT WEBVIEW:
 		WebSettings powerChartSettings = wvPowerChart.getSettings();
 		WebSettings progressChartSettings = wvProgressChart.getSettings();
@@ -331,14 +331,10 @@ public class PlayerProfileActivity extends GeneralActivity {
 		progressChartSettings.setBuiltInZoomControls(false);
 		pieChartSettings.setBuiltInZoomControls(false);
 		
-		//LOAD CHART DATA:
-		statsPower = remoteDataBase.getStatsPower();
-		statsPeriods = remoteDataBase.getStatsPeriods();
-
 		//CHARTS LOADING:
-		wvPowerChart.loadUrl(createPowerChartURL());
-		wvProgressChart.loadUrl(createProgressChartURL());
-		wvPieSplitChart.loadUrl(createPowerPieChartURL());
+		wvPowerChart.loadUrl(chartURLs[0]);
+		wvProgressChart.loadUrl(chartURLs[1]);
+		wvPieSplitChart.loadUrl(chartURLs[2]);
 		wvPowerChart.getSettings().setLoadWithOverviewMode(true);
 		wvProgressChart.getSettings().setLoadWithOverviewMode(true);
 		wvPieSplitChart.getSettings().setLoadWithOverviewMode(true);
@@ -636,6 +632,8 @@ public class PlayerProfileActivity extends GeneralActivity {
 	 * is fetched only while it is still empty.
 	 */
 	public class PersonalStatsLoadingAsync extends AsyncTask<String, Void, String> {
+		private String[] chartURLs;
+
 		@Override
 		protected void onPreExecute() {}
 		
@@ -653,6 +651,19 @@ public class PlayerProfileActivity extends GeneralActivity {
 			} catch ( Exception e) {
 				e.printStackTrace();
 			}
+			// The chart data is fetched here too, off the UI thread. Order matters: the power chart
+			// URL is built from the stats loaded for PERIOD, the progress chart then replaces and
+			// restores those stats, and the pie chart reads the restored ones. The table shows the
+			// PERIOD stats even if a chart fetch fails half way.
+			PersonalStats periodStats = PLAYER.getPersonalStats();
+			try {
+				statsPower = remoteDataBase.getStatsPower();
+				statsPeriods = remoteDataBase.getStatsPeriods();
+				chartURLs = new String[] { createPowerChartURL(), createProgressChartURL(), createPowerPieChartURL() };
+			} catch ( Exception e) {
+				e.printStackTrace();
+			}
+			PLAYER.setPersonalStats(periodStats);
 			return "Executed";
 		}
 
@@ -660,7 +671,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 		protected void onPostExecute(String result) {
 			fillPersonalStatsTable(PLAYER);	
 			try {
-				loadCharts();
+				loadCharts(chartURLs);
 			} catch (Exception e) {}		
 			// After the first successful fetch, period changes skip the game log and tweet steps.
 			if (PLAYER.getGameLog().isEmpty())

@@ -46,6 +46,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 	public final String TITLE_NOTICE = "Notice";
 	public final String CONTENT_PARTOFTRADE = "is already include in the trade.";
 	public final String CONTENT_FILLBOTHSIDES = "Please fill both sides of the trade";
+	public final String CONTENT_NOANALYSIS = "The trade could not be analyzed";
 	public final String TITLE_STATSPREFS = "Stats Settings";
 
 	/**
@@ -254,8 +255,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 		// it is only reached from here with both sides filled.
 		if (givePlayers.isEmpty() || getPlayers.isEmpty()) {
 			showMessageDialog(TITLE_NOTICE, CONTENT_FILLBOTHSIDES);
-		} else {
-			fillAnalyzedData();
+		} else if (fillAnalyzedData()) {
 			flipFormat();
 		}
 	}
@@ -483,7 +483,10 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 
 	}
 
-	public void fillAnalyzedData() {
+	/**
+	 * Returns false, after a notice, when the analysis fails; the result page then stays hidden.
+	 */
+	public boolean fillAnalyzedData() {
 		// These result-page views are looked up on every analysis instead of once in initXML.
 		tblTradeAnalyzed = (TableLayout) findViewById(R.id.analyzedStatsTable);
 		tvGivePlayers = (TextView) findViewById(R.id.giveTV);
@@ -495,10 +498,11 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 		ivShareViaTwitter = (ImageView) findViewById(R.id.ivShareViaTwitter);
 		wvTradeGraph = (WebView) findViewById(R.id.wvTradeGraph);
 		try {
-			// Any failure during analysis is swallowed here. The page still flips, and its views
-			// keep whatever they showed before.
 			analyzeStats();
 		} catch (Exception e1) {
+			e1.printStackTrace();
+			showMessageDialog(TITLE_NOTICE, CONTENT_NOANALYSIS);
+			return false;
 		}
 
 		// The share handlers are reassigned on every analysis, and setOnClickListener replaces the
@@ -537,6 +541,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 
 			}
 		});
+		return true;
 	}
 
 	private void analyzeStats() throws Exception {
@@ -878,13 +883,10 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 
 	}
 
+	/**
+	 * Shows allNamesAndTeams, which AutoCompleteDataLoadingAsync read from the remote server DB.
+	 */
 	public void loadAutoCompleteData() throws Exception {
-		allNamesAndTeams = new ArrayList<String>();
-		/**
-		 * Read data from remote server DB
-		 */
-		allNamesAndTeams = remoteDataBase.getAllNamesAndTeams();
-
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
 				allNamesAndTeams);
 		// Suggestions start after one typed character. Both fields share the same adapter and name
@@ -959,6 +961,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 					index++;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		// No stored row means first use: the defaults are inserted and then read again. The second
 		// pass finds the new row, so the recursion goes one level deep.
@@ -1026,6 +1029,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 						}
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 		}
 	}

@@ -116,17 +116,18 @@ public class TradeAnalyzerActivityTest extends ScreenTest {
 
 	/**
 	 * A total score of 5 or more is positive, -5 or less negative, and the rest even; the category
-	 * cells are padded to rows of three.
+	 * cells are padded to rows of three; an answer without the five periods is no analysis.
 	 */
 	@Test
 	public void scoreBandsAndCategoryRowsFollowTheServersAnswer() {
 		final int[] total = new int[1];
+		final int[] periods = { 5 };
 		TradeAnalyzerActivity trade = open(TradeAnalyzerActivity.class);
 		trade.remoteDataBase = new RemoteDataBase() {
 			@Override
 			public ArrayList<AnalyzerOutput> analyzeTrade(AnalyzerInput analyzerInput) {
 				ArrayList<AnalyzerOutput> rows = new ArrayList<AnalyzerOutput>();
-				for (int i = 0; i < 5; i++) {
+				for (int i = 0; i < periods[0]; i++) {
 					AnalyzerOutput row = new AnalyzerOutput();
 					row.setTotalScore(total[0]);
 					row.setPTS(-1.25);
@@ -160,5 +161,10 @@ public class TradeAnalyzerActivityTest extends ScreenTest {
 		}
 		TextView blank = trade.tblTradeAnalyzed.getChildAt(2).findViewById(R.id.tvCatNameMiddle);
 		assertEquals("", blank.getText().toString());
+
+		periods[0] = 4;
+		trade.tvAnalyze.performClick();
+		assertEquals(0, trade.vfTradeFormat.getDisplayedChild());
+		assertEquals("The trade could not be analyzed", notice());
 	}
 }

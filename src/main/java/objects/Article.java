@@ -31,12 +31,12 @@ public class Article {
 	public void setLinkURL(String inLinkURL) {this.linkURL = inLinkURL;}
 	
 	/**
-	 * Expects "yyyy-MM-dd hh:mm", e.g. "2015-03-02 07:30". If parsing fails, the raw input is kept
+	 * Expects "yyyy-MM-dd HH:mm", e.g. "2015-03-02 19:30". If parsing fails, the raw input is kept
 	 * as the date text.
 	 */
 	public void setFullDate(String inFullDate) {
 		String dateString = inFullDate;
-		SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM-dd hh:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm");
 		Date convertedDate = new Date();
 		try {
 			convertedDate = dateFormat.parse(dateString);

@@ -145,24 +145,24 @@ public class GameLog {
 	public int getStatSingleValueByCategory(String category) {
 		// Percentages are scaled by 100 and truncated rather than rounded, e.g. an FGPCT of 0.456
 		// gives 45. MIN is truncated too, so 31.8 gives 31.
-		return (category == "PTS") ? getPTS() : (
-				(category == "TREB" || category == "REB") ? getTREB() : (
-						(category == "OREB") ? getOREB() : (
-								(category == "DREB") ? getDREB() : (
-										(category == "AST") ? getAST() : (
-													(category == "STL") ? getSTL() : (
-															(category == "BLK") ? getBLK() : (
-																	(category == "TOV" || category == "TO") ? getTOV() : (
-																			(category == "TPM" || category == "3PM") ? getTPM() : (
-																					(category == "TPA" || category == "3PA") ? getTPA() : (
-																							(category == "TPPCT" || category == "3PPCT" || category == "3P%") ? (int)(getTPPCT()*100) : (
-																									(category == "FGM") ? getFGM() : (
-																											(category == "FGA") ? getFGA() : (
-																													(category == "FGPCT" || category == "FG%") ? (int)(getFGPCT()*100) : (
-																															(category == "FTM") ? getFTM() : (
-																																	(category == "FTA") ? getFTA() : (
-																																			(category == "FTPCT" || category == "FT%") ? (int)(getFTPCT()*100) : (
-																																					(category == "MIN") ? (int)getMIN() : 0
+		return ("PTS".equals(category)) ? getPTS() : (
+				("TREB".equals(category) || "REB".equals(category)) ? getTREB() : (
+						("OREB".equals(category)) ? getOREB() : (
+								("DREB".equals(category)) ? getDREB() : (
+										("AST".equals(category)) ? getAST() : (
+													("STL".equals(category)) ? getSTL() : (
+															("BLK".equals(category)) ? getBLK() : (
+																	("TOV".equals(category) || "TO".equals(category)) ? getTOV() : (
+																			("TPM".equals(category) || "3PM".equals(category)) ? getTPM() : (
+																					("TPA".equals(category) || "3PA".equals(category)) ? getTPA() : (
+																							("TPPCT".equals(category) || "3PPCT".equals(category) || "3P%".equals(category)) ? (int)(getTPPCT()*100) : (
+																									("FGM".equals(category)) ? getFGM() : (
+																											("FGA".equals(category)) ? getFGA() : (
+																													("FGPCT".equals(category) || "FG%".equals(category)) ? (int)(getFGPCT()*100) : (
+																															("FTM".equals(category)) ? getFTM() : (
+																																	("FTA".equals(category)) ? getFTA() : (
+																																			("FTPCT".equals(category) || "FT%".equals(category)) ? (int)(getFTPCT()*100) : (
+																																					("MIN".equals(category)) ? (int)getMIN() : 0
 																																							)
 																																			)
 																																	)
@@ -187,10 +187,10 @@ public class GameLog {
 	 * 7", so through this method it never reaches the TREB alias.
 	 */
 	public String getStatByCategory(String category) {
-		return (category == "FG") ? getFGM() + "/" + getFGA() : (
-					(category == "FT") ? getFTM() + "/" + getFTA() : (
-							(category == "3P") ? getTPM() + "/" + getTPA() : (
-										(category == "REB") ? getOREB() + ", " + getDREB() : (getStatSingleValueByCategory(category) + "")
+		return ("FG".equals(category)) ? getFGM() + "/" + getFGA() : (
+					("FT".equals(category)) ? getFTM() + "/" + getFTA() : (
+							("3P".equals(category)) ? getTPM() + "/" + getTPA() : (
+										("REB".equals(category)) ? getOREB() + ", " + getDREB() : (getStatSingleValueByCategory(category) + "")
 									)
 							)
 				);

@@ -47,12 +47,15 @@ public class SearchHistoryItem {
     public boolean equals(Object o){
         boolean result = true;
         
+        // Another item is compared by what it holds.
+        if (o instanceof SearchHistoryItem)
+            o = (((SearchHistoryItem)o).player != null) ? ((SearchHistoryItem)o).player : ((SearchHistoryItem)o).article;
         boolean allNull = (o == null && article == null && player == null) ? true : false;
-        boolean samePlayer =  ((Player)o).equals(this.player);
-        boolean sameArticle =  ((Article)o).equals(this.article);
+        boolean samePlayer =  (o instanceof Player) && o.equals(this.player);
+        boolean sameArticle =  (o instanceof Article) && o.equals(this.article);
         
         // When o is null and nothing is held, the result is true. Otherwise o is compared with the
-        // held player, or with the article when no player is held, not with another item.
+        // held player, or with the article when no player is held.
         result = (!allNull) ? ((player != null) ? samePlayer : sameArticle) : result;
         
         return result;

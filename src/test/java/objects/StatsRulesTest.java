@@ -2,6 +2,8 @@ package objects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import extras.SpecialTools;
 
@@ -48,6 +50,10 @@ public class StatsRulesTest {
 		assertEquals("45", game.getStatByCategory("FG%"));
 		assertEquals("31", game.getStatByCategory("MIN"));
 		assertEquals("0", game.getStatByCategory("XYZ"));
+		assertEquals("45", game.getStatByCategory("fg%".toUpperCase()));
+		game.setFGM(7);
+		game.setFGA(15);
+		assertEquals("7/15", game.getStatByCategory(new StringBuilder("F").append("G").toString()));
 		game.setGP(2);
 		assertFalse(game.getGP());
 		game.setCOURT("Home");
@@ -99,6 +105,26 @@ public class StatsRulesTest {
 		assertEquals("yesterday", article.getFullDate());
 		article.setFullDate("2026-12-12 09:30");
 		assertFalse(article.getFullDate().equals("2026-12-12 09:30"));
+		article.setFullDate("2026-12-12 12:30");
+		String noon = article.getFullDate();
+		article.setFullDate("2026-12-12 00:30");
+		assertNotEquals(noon, article.getFullDate());
+	}
+
+	@Test
+	public void historyItemsEqualWhatTheyHold() {
+		Player vale = new Player();
+		vale.setName("Marcus Vale");
+		vale.setTeam("ATL");
+		Article story = new Article();
+		story.setHeadline("Vale and Pike carry the Hawks past Boston");
+		SearchHistoryItem player = new SearchHistoryItem(vale);
+		assertTrue(player.equals(new SearchHistoryItem(vale)));
+		assertTrue(player.equals(vale));
+		assertFalse(player.equals(story));
+		assertFalse(player.equals(null));
+		assertTrue(new SearchHistoryItem(story).equals(new SearchHistoryItem(story)));
+		assertFalse(new SearchHistoryItem(story).equals(player));
 	}
 
 	@Test

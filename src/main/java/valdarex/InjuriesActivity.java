@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jallelia.R;
 
@@ -58,12 +59,13 @@ public class InjuriesActivity extends Activity{
 		items = new String[1];
 		progressDialog = new ProgressDialog(this);
 		// Both steps share one try. If loading throws, the table is never filled, so the one-slot
-		// placeholder in items is not rendered.
+		// placeholder in items is not rendered; a toast tells that the list is missing or short.
 		try {
 			loadInjuriesToItems();
 			fillPlayersList();
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			Toast.makeText(this, "Injuries could not be loaded", Toast.LENGTH_LONG).show();
 		}
 		ibMenu.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -271,6 +271,7 @@ public class ManageActivity extends Activity {
 					SAVED_URL = c.getString(c.getColumnIndex("SITEURL"));
 				} while(c.moveToNext());
 			}
+			c.close();
 		}
 	}
 	public void openURLviaOutsource() {

@@ -87,7 +87,7 @@ public class SingleArticleActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 
@@ -282,11 +282,12 @@ public class SingleArticleActivity extends Activity {
 	protected void showArticle() {
 		try {
 
-			// The id is everything after the first "=", e.g. "...watch?v=abc" gives "abc". Any
-			// exception, such as a null link, falls back to the in-app view.
+			// The id is the "v" parameter, e.g. "...watch?v=abc&t=9" gives "abc", or else the last
+			// path segment, as in "...embed/abc". Any exception, such as a null link, falls back to
+			// the in-app view.
 			if (BUNDLE_ARTICLE.getLinkURL().contains("youtube.com")) {
-				String id = BUNDLE_ARTICLE.getLinkURL().substring(
-						BUNDLE_ARTICLE.getLinkURL().indexOf("=") + 1);
+				Uri link = Uri.parse(BUNDLE_ARTICLE.getLinkURL());
+				String id = (link.getQueryParameter("v") != null) ? link.getQueryParameter("v") : link.getLastPathSegment();
 				// Finishing first means back from the video returns to the previous screen, not to
 				// an empty article page.
 				finish();

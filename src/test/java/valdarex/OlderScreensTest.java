@@ -16,6 +16,7 @@ import activities.PlayerProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 
@@ -35,6 +36,14 @@ public class OlderScreensTest extends ScreenTest {
 		assertEquals(R.drawable.textlogo_atl,
 				shadowOf(((android.widget.ImageView) first.findViewById(R.id.teamLogo)).getDrawable()).getCreatedFromResId());
 		assertEquals("Rafael Okafor | C", text(injuries.playersList.getChildAt(1), R.id.injuerdPlayer));
+	}
+
+	@Test
+	public void injuriesTellWhenThePageCannotBeRead() {
+		serverDown();
+		InjuriesActivity injuries = open(InjuriesActivity.class);
+		assertEquals(0, injuries.playersList.getChildCount());
+		assertEquals("Injuries could not be loaded", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

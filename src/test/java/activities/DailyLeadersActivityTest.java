@@ -1,19 +1,14 @@
 package activities;
 
 import static activities.PlayerRaterActivityTest.cell;
+import static activities.PlayerRaterActivityTest.noFiltersNorPlayerCount;
+import static activities.PlayerRaterActivityTest.pagesEveryFilterOnceAndRowsOpenWhatTheyShow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.jallelia.R;
-
-import extras.RemoteDataBase;
-import objects.AppConfigItem;
-import objects.GameLog;
-
-import java.io.IOException;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,58 +51,16 @@ public class DailyLeadersActivityTest extends ScreenTest {
 		assertEquals(leaders.gameLog.get(0).getPLAYER_ID(), started(leaders).getStringExtra("playerId"));
 	}
 
-	/**
-	 * Every filter has 120 game logs; a log's player id is "all" or "some" (the filter) and its rank.
-	 */
 	@Test
 	public void everyFilterLoadsEachPageOnceAndRowsOpenWhatTheyShow() {
 		DailyLeadersActivity leaders = open(DailyLeadersActivity.class);
-		leaders.remoteDataBase = new RemoteDataBase() {
-			@Override
-			public ArrayList<GameLog> getTopGameLogsByDate(String gameDate, String category, String position1,
-					String position2, String extraFilter, int startIndex, int size) {
-				ArrayList<GameLog> page = new ArrayList<GameLog>();
-				for (int i = startIndex; i < Math.min(120, startIndex + size); i++) {
-					page.add(new GameLog());
-					page.get(page.size() - 1).setPLAYER_ID((extraFilter.isEmpty() ? "all" : "some") + i);
-				}
-				return page;
-			}
-		};
-		leaders.ivSettings.performClick();
-		idle();
-		leaders.spExtraFilter.setSelection(2);
-		idle();
-		assertEquals(50, leaders.tblStats.getChildCount());
-		scrollToBottom(leaders.svStats);
-		assertEquals(100, leaders.tblStats.getChildCount());
-		reachBottom(leaders.svStats);
-		scrollToBottom(leaders.svStats);
-		assertEquals(120, leaders.tblStats.getChildCount());
-
-		leaders.spExtraFilter.setSelection(0);
-		leaders.spExtraFilter.getOnItemSelectedListener().onItemSelected(leaders.spExtraFilter, null, 0, 0);
-		leaders.tblStats.getChildAt(0).performClick();
-		assertEquals("some0", started(leaders).getStringExtra("playerId"));
-		idle();
-		leaders.tblStats.getChildAt(0).performClick();
-		assertEquals("all0", started(leaders).getStringExtra("playerId"));
+		pagesEveryFilterOnceAndRowsOpenWhatTheyShow(leaders, leaders.spExtraFilter, leaders.svStats, leaders.tblStats);
 	}
 
 	@Test
 	public void leadersShowWhenTheServerHasNoFiltersNorPlayerCount() {
 		ActivityController<DailyLeadersActivity> screen = Robolectric.buildActivity(DailyLeadersActivity.class);
-		screen.get().remoteDataBase = new RemoteDataBase() {
-			@Override
-			public ArrayList<AppConfigItem> getExtraFilters() {
-				return new ArrayList<AppConfigItem>();
-			}
-
-			@Override
-			public int getNumberOfPlayers() throws IOException {
-				throw new IOException("no count");
-			}
-		};
+		screen.get().remoteDataBase = noFiltersNorPlayerCount();
 		DailyLeadersActivity leaders = screen.setup().get();
 		idle();
 		assertEquals("Sat, Dec 12 | PTS | All Positions", leaders.tvTopMenuHeader.getText().toString());

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.jallelia.R;
 
 import extras.RemoteDataBase;
 import objects.AppConfigItem;
+import objects.GameLog;
 import objects.Player;
 
 import java.io.IOException;
@@ -68,12 +72,11 @@ public class PlayerRaterActivityTest extends ScreenTest {
 	}
 
 	/**
-	 * Every filter has 120 players; a player's id is "all" or "some" (the filter) and the rank.
+	 * A server where every filter has 120 players and 120 game logs; an id is "all" or "some" (the
+	 * filter) and the rank.
 	 */
-	@Test
-	public void everyFilterLoadsEachPageOnceAndRowsOpenWhatTheyShow() {
-		PlayerRaterActivity rater = open(PlayerRaterActivity.class);
-		rater.remoteDataBase = new RemoteDataBase() {
+	static RemoteDataBase manyPerFilter() {
+		return new RemoteDataBase() {
 			@Override
 			public ArrayList<Player> getTopPlayers(String period, String category, String position1, String position2,
 					String extraFilter, int startIndex, int size) {
@@ -84,31 +87,49 @@ public class PlayerRaterActivityTest extends ScreenTest {
 				}
 				return page;
 			}
-		};
-		rater.ivSettings.performClick();
-		idle();
-		rater.spExtraFilter.setSelection(2);
-		idle();
-		assertEquals(50, rater.tblSeason.getChildCount());
-		scrollToBottom(rater.svSeason);
-		assertEquals(100, rater.tblSeason.getChildCount());
-		reachBottom(rater.svSeason);
-		scrollToBottom(rater.svSeason);
-		assertEquals(120, rater.tblSeason.getChildCount());
 
-		rater.spExtraFilter.setSelection(0);
-		rater.spExtraFilter.getOnItemSelectedListener().onItemSelected(rater.spExtraFilter, null, 0, 0);
-		rater.tblSeason.getChildAt(0).performClick();
-		assertEquals("some0", started(rater).getStringExtra("playerId"));
-		idle();
-		rater.tblSeason.getChildAt(0).performClick();
-		assertEquals("all0", started(rater).getStringExtra("playerId"));
+			@Override
+			public ArrayList<GameLog> getTopGameLogsByDate(String gameDate, String category, String position1,
+					String position2, String extraFilter, int startIndex, int size) {
+				ArrayList<GameLog> page = new ArrayList<GameLog>();
+				for (Player player : getTopPlayers("", category, position1, position2, extraFilter, startIndex, size)) {
+					page.add(new GameLog());
+					page.get(page.size() - 1).setPLAYER_ID(player.getId());
+				}
+				return page;
+			}
+		};
 	}
 
-	@Test
-	public void raterShowsWhenTheServerHasNoFiltersNorPlayerCount() {
-		ActivityController<PlayerRaterActivity> screen = Robolectric.buildActivity(PlayerRaterActivity.class);
-		screen.get().remoteDataBase = new RemoteDataBase() {
+	/**
+	 * The last server filter pages too, two scroll events before a page arrives load it once, and a
+	 * row tapped while a refresh loads opens the player that it shows.
+	 */
+	static void pagesEveryFilterOnceAndRowsOpenWhatTheyShow(GeneralActivity screen, Spinner filter, ScrollView list,
+			TableLayout table) {
+		screen.remoteDataBase = manyPerFilter();
+		screen.ivSettings.performClick();
+		idle();
+		filter.setSelection(2);
+		idle();
+		assertEquals(50, table.getChildCount());
+		scrollToBottom(list);
+		assertEquals(100, table.getChildCount());
+		reachBottom(list);
+		scrollToBottom(list);
+		assertEquals(120, table.getChildCount());
+
+		filter.setSelection(0);
+		filter.getOnItemSelectedListener().onItemSelected(filter, null, 0, 0);
+		table.getChildAt(0).performClick();
+		assertEquals("some0", started(screen).getStringExtra("playerId"));
+		idle();
+		table.getChildAt(0).performClick();
+		assertEquals("all0", started(screen).getStringExtra("playerId"));
+	}
+
+	static RemoteDataBase noFiltersNorPlayerCount() {
+		return new RemoteDataBase() {
 			@Override
 			public ArrayList<AppConfigItem> getExtraFilters() {
 				return new ArrayList<AppConfigItem>();
@@ -119,6 +140,18 @@ public class PlayerRaterActivityTest extends ScreenTest {
 				throw new IOException("no count");
 			}
 		};
+	}
+
+	@Test
+	public void everyFilterLoadsEachPageOnceAndRowsOpenWhatTheyShow() {
+		PlayerRaterActivity rater = open(PlayerRaterActivity.class);
+		pagesEveryFilterOnceAndRowsOpenWhatTheyShow(rater, rater.spExtraFilter, rater.svSeason, rater.tblSeason);
+	}
+
+	@Test
+	public void raterShowsWhenTheServerHasNoFiltersNorPlayerCount() {
+		ActivityController<PlayerRaterActivity> screen = Robolectric.buildActivity(PlayerRaterActivity.class);
+		screen.get().remoteDataBase = noFiltersNorPlayerCount();
 		PlayerRaterActivity rater = screen.setup().get();
 		idle();
 		assertEquals("Current Season | ROTO 9-CAT | All Positions", rater.tvTopMenuHeader.getText().toString());

@@ -278,6 +278,7 @@ public class DailyLeadersActivity extends GeneralActivity
 	
 	private boolean isMoreToLoad()
 	{
+		// Paging ends only on the watch-list filter (addWatchListFilter), once its players are shown.
 		return !"On my Watch List".equals(spExtraFilter.getSelectedItem()) || watchListPlayers.size() > gameLog.size();
 	}
 	

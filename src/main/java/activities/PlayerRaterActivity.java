@@ -276,6 +276,7 @@ public class PlayerRaterActivity extends GeneralActivity
 	
 	private boolean isMoreToLoad()
 	{
+		// Paging ends only on the watch-list filter (addWatchListFilter), once its players are shown.
 		if (!"On my Watch List".equals(spExtraFilter.getSelectedItem()) || watchListPlayers.size() > players.size())
 		{
 			return true;

@@ -319,7 +319,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 	 * Shows the power, progress and pie charts at the URLs that PersonalStatsLoadingAsync built off
 	 * the UI thread.
 	 */
-	private void loadCharts(String[] chartURLs) throws IOException, JSONException{
+	private void loadCharts(String[] chartURLs){
 		//ENABLE JAVASCRIPT WEBVIEW:
 		WebSettings powerChartSettings = wvPowerChart.getSettings();
 		WebSettings progressChartSettings = wvProgressChart.getSettings();
@@ -443,7 +443,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 		}
 		
 		// Restores the stats for the selected PERIOD. The pie chart, built after this method in
-		// loadCharts, reads them.
+		// PersonalStatsLoadingAsync, reads them.
 		PLAYER.setPersonalStats(remoteDataBase.getPersonalStatsById(PERIOD, PLAYER.getId()));
 
 		
@@ -464,8 +464,8 @@ public class PlayerProfileActivity extends GeneralActivity {
 		for (int i=0;i<statsPower.size();i++){
 			// "PCT" is stripped from the key, so "FGPCT" is sent as "FG".
 			String key = statsPower.get(i).category.replace("PCT", "");
-			// parseDouble throws on a non-numeric stat. That aborts loadCharts, and the caller
-			// swallows the exception.
+			// parseDouble throws on a non-numeric stat. That aborts building the chart URLs, and
+			// PersonalStatsLoadingAsync prints the exception.
 			double statsValue = Double.parseDouble(PLAYER.getPersonalStats().getStatByCategory(statsPower.get(i).category));
 			double powerValue =  statsPower.get(i).GetStatsPowerValue(statsValue);
 		

@@ -27,7 +27,7 @@ public class SearchActivity extends GeneralActivity {
 
 	public AutoCompleteTextView etSearchField;
 	public TextView tvNewsFeed, tvDailyLeaders, tvHeadToHead, tvTradeAnalyzer,
-	tvPlayerRater, tvStcokMarket;
+	tvPlayerRater, tvStockMarket;
 	public ImageView ivClearSearchField;
 	public ArrayList<String> searchData=new ArrayList<String>();
 	private ArrayAdapter<String> adapter;
@@ -115,7 +115,7 @@ public class SearchActivity extends GeneralActivity {
 		tvHeadToHead=(TextView) findViewById(R.id.tvHeadToHead);
 		tvTradeAnalyzer=(TextView) findViewById(R.id.tvTradeAnalyzer);
 		tvPlayerRater=(TextView) findViewById(R.id.tvPlayerRater);
-		tvStcokMarket=(TextView) findViewById(R.id.tvStockMarket);
+		tvStockMarket=(TextView) findViewById(R.id.tvStockMarket);
 	}
 
 	private void linkToScreen(TextView entry, final Class<? extends Activity> screen) {

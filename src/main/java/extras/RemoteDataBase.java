@@ -1326,7 +1326,7 @@ public class RemoteDataBase {
 		JSONArray array = new JSONArray(jsonResponse);
 
 		JSONObject reader = null;
-		JSONObject reader1 = null;
+		JSONObject userReader = null;
 
 		int loopSize = array.length();
 
@@ -1346,10 +1346,10 @@ public class RemoteDataBase {
 						reader.getString("created_at").indexOf("+") - 1));
 				ans.setID(reader.getString("id"));
 
-				reader1 = new JSONObject(reader.getString("user"));
+				userReader = new JSONObject(reader.getString("user"));
 
-				ans.setSrc(reader1.getString("screen_name"));
-				ans.setThumbnail(reader1.getString("profile_image_url"));
+				ans.setSrc(userReader.getString("screen_name"));
+				ans.setThumbnail(userReader.getString("profile_image_url"));
 
 				ans.setLinkURL("https://twitter.com/" + ans.getSrc()
 						+ "/status/" + ans.getID());

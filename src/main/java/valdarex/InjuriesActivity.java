@@ -153,100 +153,100 @@ public class InjuriesActivity extends Activity{
 	 * teamName must not be null.
 	 */
 	public int convertTeamToLogo(String teamName){
-		int x = R.drawable.nbalogo;
+		int logo = R.drawable.nbalogo;
 
 		if(teamName.equals("Atlanta Hawks")){
-			x = R.drawable.textlogo_atl;
+			logo = R.drawable.textlogo_atl;
 		}
 		else if(teamName.equals("Boston Celtics")){
-			x = R.drawable.textlogo_bos;
+			logo = R.drawable.textlogo_bos;
 		}
 		else if(teamName.equals("Brooklyn Nets")){
-			x = R.drawable.textlogo_bkn;
+			logo = R.drawable.textlogo_bkn;
 		}
 		else if(teamName.equals("Charlotte Hornets")){
-			x = R.drawable.textlogo_cha;
+			logo = R.drawable.textlogo_cha;
 		}
 		else if(teamName.equals("Chicago Bulls")){
-			x = R.drawable.textlogo_chi;
+			logo = R.drawable.textlogo_chi;
 		}
 		else if(teamName.equals("Cleveland Cavaliers")){
-			x = R.drawable.textlogo_cle;
+			logo = R.drawable.textlogo_cle;
 		}
 		else if(teamName.equals("Dallas Mavericks")){
-			x = R.drawable.textlogo_dal;
+			logo = R.drawable.textlogo_dal;
 		}
 		else if(teamName.equals("Denver Nuggets")){
-			x = R.drawable.textlogo_den;
+			logo = R.drawable.textlogo_den;
 		}
 		else if(teamName.equals("Detroit Pistons")){
-			x = R.drawable.textlogo_det;
+			logo = R.drawable.textlogo_det;
 		}
 		else if(teamName.equals("Golden State Warriors")){
-			x = R.drawable.textlogo_gsw;
+			logo = R.drawable.textlogo_gsw;
 		}
 		else if(teamName.equals("Houston Rockets")){
-			x = R.drawable.textlogo_hou;
+			logo = R.drawable.textlogo_hou;
 		}
 		else if(teamName.equals("Indiana Pacers")){
-			x = R.drawable.textlogo_ind;
+			logo = R.drawable.textlogo_ind;
 		}
 		else if(teamName.equals("Los Angeles Clippers")){
-			x = R.drawable.textlogo_lac;
+			logo = R.drawable.textlogo_lac;
 		}
 		else if(teamName.equals("Los Angeles Lakers")){
-			x = R.drawable.textlogo_lal;
+			logo = R.drawable.textlogo_lal;
 		}
 		else if(teamName.equals("Memphis Grizzlies")){
-			x = R.drawable.textlogo_mem;
+			logo = R.drawable.textlogo_mem;
 		}
 		else if(teamName.equals("Miami Heat")){
-			x = R.drawable.textlogo_mia;
+			logo = R.drawable.textlogo_mia;
 		}
 		else if(teamName.equals("Milwaukee Bucks")){
-			x = R.drawable.textlogo_mil;
+			logo = R.drawable.textlogo_mil;
 		}
 		else if(teamName.equals("Minnesota Timberwolves")){
-			x = R.drawable.textlogo_min;
+			logo = R.drawable.textlogo_min;
 		}
 		else if(teamName.equals("New Orleans Pelicans")){
-			x = R.drawable.textlogo_nop;
+			logo = R.drawable.textlogo_nop;
 		}
 		else if(teamName.equals("New York Knicks")){
-			x = R.drawable.textlogo_nyk;
+			logo = R.drawable.textlogo_nyk;
 		}
 		else if(teamName.equals("Oklahoma City Thunder")){
-			x = R.drawable.textlogo_okc;
+			logo = R.drawable.textlogo_okc;
 		}
 		else if(teamName.equals("Orlando Magic")){
-			x = R.drawable.textlogo_orl;
+			logo = R.drawable.textlogo_orl;
 		}
 		else if(teamName.equals("Philadelphia 76ers")){
-			x = R.drawable.textlogo_phi;
+			logo = R.drawable.textlogo_phi;
 		}
 		else if(teamName.equals("Phoenix Suns")){
-			x = R.drawable.textlogo_pho;
+			logo = R.drawable.textlogo_pho;
 		}
 		else if(teamName.equals("Portland Trail Blazers")){
-			x = R.drawable.textlogo_por;
+			logo = R.drawable.textlogo_por;
 		}
 		else if(teamName.equals("Sacramento Kings")){
-			x = R.drawable.textlogo_sac;
+			logo = R.drawable.textlogo_sac;
 		}
 		else if(teamName.equals("San Antonio Spurs")){
-			x = R.drawable.textlogo_sas;
+			logo = R.drawable.textlogo_sas;
 		}
 		else if(teamName.equals("Toronto Raptors")){
-			x = R.drawable.textlogo_tor;
+			logo = R.drawable.textlogo_tor;
 		}
 		else if(teamName.equals("Utah Jazz")){
-			x = R.drawable.textlogo_uta;
+			logo = R.drawable.textlogo_uta;
 		}
 		else if(teamName.equals("Washington Wizards")){
-			x = R.drawable.textlogo_was;
+			logo = R.drawable.textlogo_was;
 		}
 
-		return x;
+		return logo;
 
 	}
 

@@ -71,7 +71,7 @@ public class SearchActivity_old extends Activity {
 
 	private int START_INDEX_ARTICLES = 0;
 
-	private int INFINIFY = 99999;
+	private int INFINITY = 99999;
 
 	private int SEARCH_HISTORY_MAX_SIZE = 10;
 
@@ -170,8 +170,8 @@ public class SearchActivity_old extends Activity {
 						String nameTeamId = etSearchField.getText().toString();
 						String seperatorSign = ">>";
 
-						int spereratorIndex = nameTeamId.indexOf(seperatorSign);
-						PLAYER_ID = nameTeamId.substring(spereratorIndex + seperatorSign.length());
+						int seperatorIndex = nameTeamId.indexOf(seperatorSign);
+						PLAYER_ID = nameTeamId.substring(seperatorIndex + seperatorSign.length());
 
 						etSearchField.setText("");
 
@@ -322,7 +322,7 @@ public class SearchActivity_old extends Activity {
 		searchData = new ArrayList<String>();
 
 		searchData.addAll(rDB.getAllNamesAndTeams());
-		searchData.addAll(rDB.getArticlesNames("", START_INDEX_ARTICLES, INFINIFY));
+		searchData.addAll(rDB.getArticlesNames("", START_INDEX_ARTICLES, INFINITY));
 
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, searchData);
 	}

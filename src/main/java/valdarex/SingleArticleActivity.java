@@ -40,7 +40,7 @@ import objects.Player;
 public class SingleArticleActivity extends Activity {
 
 	public Article BUNDLE_ARTICLE = new Article();
-	public ImageView ivCloseArticle, ivCopyUrl, ivShareArtcile,
+	public ImageView ivCloseArticle, ivCopyUrl, ivShareArticle,
 			ivRefreshArticle;
 	public TextView tvArticleHeadline, tvArticleUrl;
 	public WebView wvArticle;
@@ -64,7 +64,7 @@ public class SingleArticleActivity extends Activity {
 		wvArticle = (WebView) findViewById(R.id.wvArticle);
 		ivCloseArticle = (ImageView) findViewById(R.id.ivCloseArticle);
 		ivCopyUrl = (ImageView) findViewById(R.id.ivCopyUrl);
-		ivShareArtcile = (ImageView) findViewById(R.id.ivShareArticle);
+		ivShareArticle = (ImageView) findViewById(R.id.ivShareArticle);
 		ivRefreshArticle = (ImageView) findViewById(R.id.ivRefreshArticle);
 
 		tvArticleHeadline = (TextView) findViewById(R.id.tvArticleHeadline);
@@ -123,7 +123,7 @@ public class SingleArticleActivity extends Activity {
 			}
 		});
 
-		ivShareArtcile.setOnClickListener(new View.OnClickListener() {
+		ivShareArticle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -112,7 +112,7 @@ public class OlderScreensTest extends ScreenTest {
 		article.ivCopyUrl.performClick();
 		ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		article.ivShareArtcile.performClick();
+		article.ivShareArticle.performClick();
 		Intent share = started(article).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(link + "\n[#Swish]", share.getStringExtra(Intent.EXTRA_TEXT));
 		article.ivRefreshArticle.performClick();

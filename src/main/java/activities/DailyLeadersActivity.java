@@ -285,7 +285,7 @@ public class DailyLeadersActivity extends GeneralActivity
 	public void loadWatchlistFromDB() throws Exception
 	{
 		{
-			Cursor c = localDataBase.rawQuery("SELECT * FROM " + (String) getString(R.string.TABLE_WATCHLIST), null);
+			Cursor c = localDataBase.rawQuery("SELECT * FROM " + getString(R.string.TABLE_WATCHLIST), null);
 			watchListPlayers = new ArrayList<Player>();
 			String tmpId;
 			Player tmpPlayer;

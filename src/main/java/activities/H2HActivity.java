@@ -456,19 +456,17 @@ public class H2HActivity extends GeneralActivity {
 	private double getStatsProps(double min) {
 		// Scale factor for a stat. Per game returns 1; "Per N" returns N / minutes, e.g. Per 36 at
 		// 30 minutes gives 1.2. Zero or negative minutes give 0.
-		double minutes = min;
 		int selectedIndex = spStatsProp.getSelectedItemPosition();
-		if (minutes > 0) {
+		if (min > 0) {
 			if (selectedIndex == 0) {
 				return 1;
 			}
-			return perMinutes.get(selectedIndex - 1) / minutes;
+			return perMinutes.get(selectedIndex - 1) / min;
 		}
 		return 0;
 	}
 
 	public void loadAutoCompleteData() throws Exception {
-		allNamesAndTeams = new ArrayList<String>();
 		allNamesAndTeams = this.remoteDataBase.getAllNamesAndTeams();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line, allNamesAndTeams);

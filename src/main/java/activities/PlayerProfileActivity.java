@@ -200,7 +200,7 @@ public class PlayerProfileActivity extends GeneralActivity {
 		STATS_PROP = 1.0;
 		int selectedIndex = spStatsProp.getSelectedItemPosition();
 		if (min>0 && selectedIndex!=0)
-			STATS_PROP = (double)(perMinutes.get(selectedIndex-1))/min;
+			STATS_PROP = perMinutes.get(selectedIndex-1)/min;
 	}
 	
 	public void loadSettingsDialog() throws IOException, JSONException{

@@ -283,11 +283,11 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 		if (giveOrGet == "Give") {
 			list = givePlayers;
 			table = tblGivePlayers;
-			fullRow = (View) inflater.inflate(R.layout.row_trade_analyzer_player_give, null, false);
+			fullRow = inflater.inflate(R.layout.row_trade_analyzer_player_give, null, false);
 		} else {
 			list = getPlayers;
 			table = tblGetPlayers;
-			fullRow = (View) inflater.inflate(R.layout.row_trade_analyzer_player_get, null, false);
+			fullRow = inflater.inflate(R.layout.row_trade_analyzer_player_get, null, false);
 		}
 		ImageView ivRemovePlayer = (ImageView) fullRow.findViewById(R.id.ivRemovePlayer);
 		final TableLayout layout = table;
@@ -547,10 +547,9 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 	private void analyzeStats() throws Exception {
 		analyzerInput = generateAnalyzerInputPackage();
 		analyzerOutput = remoteDataBase.analyzeTrade(analyzerInput);
-		AnalyzerOutput defaultAnalyzerOutput = new AnalyzerOutput();
 		// Entry 0 is the first requested period, CURR_SEASON (see generatePeriods). The colour,
 		// score text and category values all come from it.
-		defaultAnalyzerOutput = analyzerOutput.get(0);
+		AnalyzerOutput defaultAnalyzerOutput = analyzerOutput.get(0);
 		tvTradeStatus.setTextColor(specialTools.COLOR_EVEN_TEXT);
 		loTradeStatus.setBackgroundColor(specialTools.COLOR_EVEN);
 		// A total score of 5 or more is shown as positive, and -5 or less as negative. Anything in
@@ -649,8 +648,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 		}
 
 		int catsInLine = 3;
-		int sherit = 0;
-		sherit = displayCategories.size() % 3;
+		int sherit = displayCategories.size() % catsInLine;
 		// Pads the category list to a multiple of three so the row loop below can always read i +
 		// 1 and i + 2. For example, 8 categories leave a remainder of 2 and get one blank added (9
 		// cells, 3 rows). 7 leave 1 and get two blanks. 6 leave 0, so the loop does not run.
@@ -823,7 +821,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 	 * this is double division.
 	 */
 	private double calculatePCTdiff(double M1, double A1, double M0, double A0) {
-		double ans = ((double) M1 / A1) - ((double) M0 / A0);
+		double ans = (M1 / A1) - (M0 / A0);
 		return specialTools.shortDecPoint(ans, 3);
 
 	}
@@ -836,7 +834,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 			final String catStatsM, final int textColorM, final String catNameR, final String catStatsR,
 			final int textColorR) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View fullRow = (View) inflater.inflate(R.layout.row_trade_analyzer_stat, null, false);
+		View fullRow = inflater.inflate(R.layout.row_trade_analyzer_stat, null, false);
 		int backColorName, backColorStats;
 		backColorStats = backColorName = 0;
 		TextView catNameLRow = (TextView) fullRow.findViewById(R.id.tvCatNameLeft);
@@ -1136,7 +1134,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			publishProgress(new Void[0]);
+			publishProgress();
 			try {
 				loadPlayersFromDB();
 			} catch (Exception e) {
@@ -1173,7 +1171,7 @@ public class TradeAnalyzerActivity extends GeneralActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			publishProgress(new Void[0]);
+			publishProgress();
 			try {
 				allNamesAndTeams = remoteDataBase.getAllNamesAndTeams();
 			} catch (Exception e) {

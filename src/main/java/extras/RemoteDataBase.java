@@ -91,7 +91,6 @@ public class RemoteDataBase {
 		JSONObject reader;
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpItem = new AppConfigItem();
@@ -130,7 +129,6 @@ public class RemoteDataBase {
 		JSONObject reader;
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpItem = new AppConfigItem();
@@ -181,7 +179,6 @@ public class RemoteDataBase {
 		String tmpId = "";
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpName = reader.getString("NAME");
@@ -215,8 +212,6 @@ public class RemoteDataBase {
 
 		httpResponse = httpClient.execute(httpPost);
 		httpEntity = httpResponse.getEntity();
-
-		ArrayList<String> ans = new ArrayList<String>();
 
 		String jsonResponse = EntityUtils.toString(httpEntity);
 		JSONArray array = new JSONArray(jsonResponse);
@@ -326,7 +321,7 @@ public class RemoteDataBase {
 			// perMinute 36 give 1.125, so PTS 20.0 becomes 22.5. If either value is zero or
 			// negative, the factor stays 1.0 and the stats come back as the server sent them.
 			if (originalMin > 0 && perMinute > 0)
-				statsProp = perMinute / (double) originalMin;
+				statsProp = perMinute / originalMin;
 
 			ans.setMIN(specTools.shortDecPoint(reader.getDouble("MIN")
 					* statsProp, 1));
@@ -613,7 +608,6 @@ public class RemoteDataBase {
 		JSONObject reader;
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpGameLog = new GameLog();
@@ -694,7 +688,6 @@ public class RemoteDataBase {
 		int loopSize = Math.min(start_index + size, array.length());
 
 		for (int i = start_index; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpGameLog = new GameLog();
@@ -760,7 +753,6 @@ public class RemoteDataBase {
 		JSONObject reader;
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpGameLog = new GameLog();
@@ -840,7 +832,6 @@ public class RemoteDataBase {
 		int loopSize = Math.min(start_index + size, array.length());
 
 		for (int i = start_index; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpPlayer = new Player();
@@ -934,7 +925,6 @@ public class RemoteDataBase {
 		int loopSize = Math.min(start_index + size, array.length());
 
 		for (int i = start_index; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpArticle = new Article();
@@ -1074,7 +1064,6 @@ public class RemoteDataBase {
 		int loopSize = array.length();
 
 		for (int i = 0; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpAnalyzerOutput = new AnalyzerOutput();
@@ -1263,7 +1252,6 @@ public class RemoteDataBase {
 		int loopSize = Math.min(start_index + size, array.length());
 
 		for (int i = start_index; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpTweet = new Tweet();
@@ -1386,7 +1374,6 @@ public class RemoteDataBase {
 		JSONObject reader;
 
 		for (int i = 0; i < array.length(); i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpItem = new SimpleDate(reader.getString("GAMEDATE"));
@@ -1431,7 +1418,6 @@ public class RemoteDataBase {
 		int loopSize = Math.min(start_index + size, array.length());
 
 		for (int i = start_index; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpGameLog = new GameLog();
@@ -1513,7 +1499,6 @@ public class RemoteDataBase {
 		// The array length is read once here. The loop does not change the array, so this matches
 		// reading it on every pass.
 		for (int i = 0; i < loopSize; i++) {
-			reader = new JSONObject();
 			reader = array.getJSONObject(i);
 
 			tmpStatsPower = new StatsPower();

@@ -14,14 +14,12 @@ public class SearchHistoryItem {
     }
     
     public SearchHistoryItem(Player player){
-        this.player = new Player();
         this.player = player;
         article = null;
     }
     
     public SearchHistoryItem(Article article){
         player = null;
-        this.article = new Article();
         this.article = article;
     }
     

@@ -5,7 +5,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class Tweet {
 
@@ -59,7 +58,6 @@ public class Tweet {
         // Keeps media_url of the first array element. A non-array, an empty array or a missing key
         // throws JSONException.
         JSONArray array = new JSONArray(inMedia);
-        new JSONObject();
         String url = array.getJSONObject(0).getString("media_url");
         this.media = url;
     }

@@ -290,7 +290,7 @@ public class OtherSportsActivity extends Activity {
 		    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {   
 		                public void onClick(DialogInterface dialogInterface, int i) {      
 		                  //set what would happen when positive button is clicked    
-		                	Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.sportsapp.example/"));
+		                	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.sportsapp.example/"));
 		                	startActivity(browserIntent);
 		                } 
 		    }) 

@@ -233,9 +233,6 @@ public class SearchActivity_old extends Activity {
 	 */
 	private void fillSearchHistoryRow(int noRow) throws IOException {
 
-		LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View fullRow = li.inflate(R.layout.row_search_history, null, false);
-
 		SearchHistoryItem searchHistoryItem = searchHistoryItems.get(noRow);
 
 		// An item with a player becomes a player row. Any item whose player is null is drawn as an
@@ -252,8 +249,7 @@ public class SearchActivity_old extends Activity {
 		LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View fullRow = li.inflate(R.layout.row_search_history, null, false);
 
-		Player currPlayer = new Player();
-		currPlayer = searchHistoryItems.get(noRow).getPlayer();
+		Player currPlayer = searchHistoryItems.get(noRow).getPlayer();
 
 		ImageView ivThumbnail = (ImageView) fullRow.findViewById(R.id.ivSearchThumbnail);
 		ivThumbnail.setImageResource(specTools.convertTeamToLogo(currPlayer.getTeam()));
@@ -285,8 +281,7 @@ public class SearchActivity_old extends Activity {
 		LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View fullRow = li.inflate(R.layout.row_search_history, null, false);
 
-		Article currArticle = new Article();
-		currArticle = searchHistoryItems.get(noRow).getArticle();
+		Article currArticle = searchHistoryItems.get(noRow).getArticle();
 
 		ImageView ivThumbnail = (ImageView) fullRow.findViewById(R.id.ivSearchThumbnail);
 		// The thumbnail is fetched asynchronously and fills the view when it arrives.
